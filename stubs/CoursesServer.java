@@ -32,7 +32,8 @@ public class CoursesServer {
 
     public CoursesServer(List<String> lines, int port) throws IOException {
         for (String line : lines) {
-            courses.put(line.split(",")[0], line.split(","));
+            String[] course = line.split(",");
+            courses.put(course[0], course);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/Profile/GetCourses", exchange -> {

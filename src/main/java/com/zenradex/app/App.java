@@ -23,8 +23,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         RequestQueue queue = Volley.newRequestQueue(this);
-        webService = new WebService(queue, getString(R.string.server_url));
-        imageManager = new ImageManager(queue, getString(R.string.server_url));
+        String url = getString(R.string.server_url);
+        webService = new WebService(queue, url);
+        imageManager = new ImageManager(queue, url);
     }
 
     public WebService getWebService() {

@@ -2,7 +2,6 @@
  * A stand-in for the courses' server, which can't be had here. It keeps in memory the courses of a
  * data file, one a line: id,name,xp,storeId,enabled. Profile/GetCourses lists them, ToggleLearn
  * sets one's flag, and Courses/Icon/{id} is a PNG of one colour made from the id.
- * Run: java stubs/CoursesServer.java stubs/courses.txt (port 8765, as in the app's server_url)
  */
 package com.zenradex.stubs;
 

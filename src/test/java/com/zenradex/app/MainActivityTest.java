@@ -20,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenradex.app.activities.MainActivity;
+import com.zenradex.app.adapters.CoursesAdapter;
 import com.zenradex.app.fragments.playground.CodesPagerFragment;
 import com.zenradex.app.fragments.profile.AddCourseFragment;
 import com.zenradex.app.fragments.profile.CoursesFragment;
+import com.zenradex.core.models.UserCourse;
 import com.zenradex.stubs.CoursesServer;
 
 import java.nio.file.Files;
@@ -158,12 +160,16 @@ public class MainActivityTest {
         serve(HTML);
         open();
         waitForCards(R.id.recycler_view, 1);
-        ImageView icon = (ImageView) list(R.id.recycler_view).getChildAt(0).findViewById(R.id.course_icon);
+        RecyclerView.ViewHolder card = list(R.id.recycler_view).findViewHolderForAdapterPosition(0);
+        ImageView icon = (ImageView) card.itemView.findViewById(R.id.course_icon);
         waitFor(() -> icon.getDrawable() != null);
-        Object[] result = {icon};
-        App.getInstance().getImageManager().getCourseIcon(2, image -> result[0] = image);
-        waitFor(() -> result[0] != icon);
-        assertNull(result[0]);
+        CoursesAdapter adapter = (CoursesAdapter) list(R.id.recycler_view).getAdapter();
+        adapter.onBindViewHolder(card, 0);
+        adapter.setCourses(Arrays.asList(new UserCourse()));
+        adapter.onBindViewHolder(card, 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(icon.getDrawable());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onResult(Bitmap image) {
                     // A null bitmap leaves the icon blank.
-                    if (image != null) {
+                    if (image != null && ViewHolder.this.course == course) {
                         courseIcon.setImageBitmap(image);
                     }
                 }

@@ -156,7 +156,7 @@ public class CoursesFragment extends AppFragment implements CoursesAdapter.Liste
                     loadingView.setMode(2);
                 }
                 // Stops the swipe spinner on both success and failure.
-                swipeRefreshLayout.setRefreshing(false);
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -72,9 +72,9 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            courseIcon = (ImageView) itemView.findViewById(R.id.course_icon);
-            courseName = (TextView) itemView.findViewById(R.id.course_name);
-            userXp = (TextView) itemView.findViewById(R.id.user_xp);
+            courseIcon = itemView.findViewById(R.id.course_icon);
+            courseName = itemView.findViewById(R.id.course_name);
+            userXp = itemView.findViewById(R.id.user_xp);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -54,11 +54,11 @@ public class CoursesFragment extends AppFragment implements CoursesAdapter.Liste
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_courses, container, false);
-        loadingView = (LoadingView) view.findViewById(R.id.loading_view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        loadingView = view.findViewById(R.id.loading_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         noCodesView = view.findViewById(R.id.no_codes);
         recyclerView.setHasFixedSize(true);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         // The refresh layout may be missing from the inflated view, so the listener is set only if
         // it exists.
         if (swipeRefreshLayout != null) {
@@ -79,7 +79,7 @@ public class CoursesFragment extends AppFragment implements CoursesAdapter.Liste
             }
         });
 
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        floatingActionButton = view.findViewById(R.id.fab);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -48,8 +48,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.bind(courses.get(position));
+        ((ViewHolder) holder).bind(courses.get(position));
     }
 
     @Override

@@ -81,16 +81,14 @@ public class CoursesFragment extends AppFragment implements CoursesAdapter.Liste
 
         floatingActionButton = view.findViewById(R.id.fab);
 
-        View.OnClickListener clickListener = new View.OnClickListener() {
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // availableCourses stays null until a successful response. The button is shown
                 // only after one that has courses to add.
                 navigate(AddCourseFragment.forCourses(availableCourses));
             }
-        };
-
-        floatingActionButton.setOnClickListener(clickListener);
+        });
 
         // Starts with one column. onOrientationChange switches to the items-per-row resource.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

@@ -15,13 +15,13 @@ public class CodesPagerFragment extends PagerFragment {
         // state.
         if (savedInstanceState == null) {
             String[] values = getResources().getStringArray(R.array.code_editor_languages);
-            String[] items = getResources().getStringArray(R.array.code_editor_language_names);
+            String[] names = getResources().getStringArray(R.array.code_editor_language_names);
 
             addFragment(R.string.page_title_codes_all, CodesFragment.class, null);
             // The two arrays are paired by index, so the names array needs at least as many
             // entries as the values array. The first page has no language argument.
             for (int i = 0; i < values.length; i++) {
-                addFragment(items[i],
+                addFragment(names[i],
                         CodesFragment.class,
                         new BundleBuilder().putString("codes_language", values[i]).toBundle());
             }
